@@ -1,0 +1,5 @@
+package com.dorberia.bottle.shooting.games;
+
+public final class BuildConfig {
+   public final static boolean DEBUG = false;
+}

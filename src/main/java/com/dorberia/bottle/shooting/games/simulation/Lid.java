@@ -1,0 +1,90 @@
+package com.dorberia.bottle.shooting.games.simulation;
+
+import aurelienribon.libgdx.tween.Tween;
+import aurelienribon.libgdx.tween.TweenSequence;
+import aurelienribon.libgdx.tween.Tweenable;
+import aurelienribon.libgdx.tween.equations.Cubic;
+import aurelienribon.libgdx.tween.equations.Linear;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.dorberia.bottle.shooting.games.S;
+
+import java.util.Random;
+
+/**
+ * Lid that flies off a bottle, tweened through x (0), y (1) and rotation (2).
+ */
+public class Lid extends ImageActor implements Tweenable {
+	private static final int DURATION	= 2500;
+	private static final int DURATION_1 = 500;
+	private static final int DURATION_2 = 2000;
+	
+	private float recordX, recordY;
+	
+	public Lid(String name, TextureRegion region) {
+		super(name, region);
+		
+		this.setOrigin(this.getWidth()/2, this.getHeight()/2);
+	}
+	
+	public void flyTo(float toY, float kickY) {
+		Random r = S.getInstance().getRandom();
+		final float horizontalRange = 100f;
+		final float deltaX = (r.nextFloat()-0.5f)*horizontalRange;
+		float deltaRot;
+		// Rejects spins under half a turn, so the magnitude ends between 180 and 360 degrees.
+		do {
+			deltaRot = (r.nextFloat()-0.5f)*360*2;
+		}while(Math.abs(deltaRot) < 180f);
+		
+		// Starts from the recorded bottle top; if record was never called, it starts at 0,0.
+		reset();
+		
+		show();
+		
+		Tween.to(this, 0, Linear.INOUT, this.getX()+deltaX, DURATION);
+		// The target is absolute, which works because reset set rotation to 0.
+		Tween.to(this, 2, Linear.INOUT, deltaRot, DURATION);
+		// Rises 500 ms to between kickY and 1.5*kickY above toY, then falls 2000 ms; the 2500 ms
+		// total matches x and rotation.
+		TweenSequence.start(
+						Tween.to(this, 1, Cubic.OUT, toY+kickY + r.nextFloat()*kickY/2, DURATION_1),
+						Tween.to(this, 1, Cubic.IN, toY, DURATION_2)
+					);
+	}
+	
+	@Override
+	public float getTweenValue(int tweenType) {
+		switch(tweenType) {
+			case 0 : return this.getX();
+			case 1 : return this.getY();
+			case 2 : return this.getRotation();
+		}
+		
+		// Unknown tween types read as 0.
+		return 0;
+	}
+
+	@Override
+	public void tweenUpdated(int tweenType, float newValue) {
+		switch(tweenType) {
+			case 0 : this.setX(newValue);	break;
+			case 1 : this.setY(newValue);	break;
+			case 2 : this.setRotation(newValue);	break;
+		}
+	}
+	
+	/**
+	 * Aligns the lid's top edge with the bottle's top edge.
+	 */
+	public void record(Bottle b) {
+		this.recordX = b.getX();
+		this.recordY = b.getY() + b.getHeight() - this.getHeight();
+	}
+	
+	public void reset() {
+		this.setX(recordX);
+		this.setY(recordY);
+		this.setRotation(0);
+	}
+}
