@@ -2,7 +2,7 @@ package aurelienribon.libgdx.tween.equations;
 
 import aurelienribon.libgdx.tween.TweenEquation;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * The elastic equation is composed of 3 sub equations. The object will

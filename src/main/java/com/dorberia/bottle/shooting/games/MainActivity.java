@@ -45,6 +45,7 @@ public class MainActivity extends GMSActivity implements AndroidListener{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
+	        UIHelper.initGameStyle(this);
 	        AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
 	        cfg.useCompass = false;
 	        cfg.useAccelerometer = false;

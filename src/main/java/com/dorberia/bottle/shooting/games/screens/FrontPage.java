@@ -256,8 +256,8 @@ public class FrontPage implements IScreen, InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
-		return stage.scrolled(amount);
+	public boolean scrolled(float amountX, float amountY) {
+		return stage.scrolled(amountX, amountY);
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -270,7 +271,7 @@ public class MiddleScreen implements IScreen, InputProcessor {
 	private void drawStringInMiddle(Batch batch,String str ,float y){
 		// Centres the text under the title's centre, so it slides along with the title while it
 		// pops in.
-		float x = title.getX() + title.getOriginX() - font.getBounds(str).width/2;
+		float x = title.getX() + title.getOriginX() - new GlyphLayout(font, str).width/2;
 		font.draw(batch,str,x,y);
 	}
 
@@ -346,7 +347,7 @@ public class MiddleScreen implements IScreen, InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
-		return stage.scrolled(amount);
+	public boolean scrolled(float amountX, float amountY) {
+		return stage.scrolled(amountX, amountY);
 	}
 }

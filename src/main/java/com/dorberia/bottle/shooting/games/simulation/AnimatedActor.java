@@ -16,7 +16,7 @@ public class AnimatedActor extends ImageActor {
 	}
 	
 	private static final float INVALID = -1;
-	private final Animation animation;
+	private final Animation<TextureRegion> animation;
 	private final TextureRegionDrawable drawable;
 	private float startTime = INVALID;
 	private final float duration;
@@ -29,7 +29,7 @@ public class AnimatedActor extends ImageActor {
 		super(name, new TextureRegionDrawable(regionList.first()));
 		setOrigin(getWidth() / 2, getHeight() / 2);
 		this.drawable = (TextureRegionDrawable) getDrawable();
-		animation = new Animation(deltaTime, regionList);
+		animation = new Animation<TextureRegion>(deltaTime, regionList);
 		// Length of one pass, e.g. 3 frames at 0.35 gives 1.05.
 		duration = regionList.size * deltaTime;
 		isAutoResize = resize;
@@ -40,7 +40,7 @@ public class AnimatedActor extends ImageActor {
 		super(name, new TextureRegionDrawable(regionList[0]));
 		setOrigin(getWidth() / 2, getHeight() / 2);
 		this.drawable = (TextureRegionDrawable) getDrawable();
-		animation = new Animation(deltaTime, regionList);
+		animation = new Animation<TextureRegion>(deltaTime, regionList);
 		duration = regionList.length * deltaTime;
 		isAutoResize = resize;
 	}
