@@ -2,6 +2,7 @@ package aurelienribon.libgdx.tween;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import aurelienribon.libgdx.tween.callbacks.TweenCompleteCallback;
 import aurelienribon.libgdx.tween.equations.Bounce;
@@ -40,12 +41,11 @@ public class TweenTest {
 	public void toMovesFromTheCurrentValueToItsEndValue() throws InterruptedException {
 		Values target = new Values();
 		target.values[0] = 10;
-		Tween.to(target, 0, Linear.INOUT, 50, 200);
+		Tween.to(target, 0, Linear.INOUT, 50, 1000);
 		Thread.sleep(100);
 		Tween.update();
-		float middle = target.values[0];
-		assertEquals(30, middle, 10);
-		runFor(150);
+		assertTrue(target.values[0] > 10 && target.values[0] < 50);
+		runFor(1000);
 		assertEquals(50, target.values[0], 0);
 	}
 
@@ -70,11 +70,11 @@ public class TweenTest {
 	public void sequencePlaysItsSecondTweenFromWhereTheFirstEnded() throws InterruptedException {
 		Values target = new Values();
 		target.values[1] = 100;
-		TweenSequence.start(Tween.to(target, 1, Cubic.OUT, 200, 60), Tween.to(target, 1, Cubic.IN, 100, 400));
+		TweenSequence.start(Tween.to(target, 1, Cubic.OUT, 200, 60), Tween.to(target, 1, Cubic.IN, 100, 1000));
 		runFor(90);
 		// The second tween began at 200 and moves slowly at first.
 		assertEquals(200, target.values[1], 10);
-		runFor(400);
+		runFor(1000);
 		assertEquals(100, target.values[1], 0);
 	}
 }

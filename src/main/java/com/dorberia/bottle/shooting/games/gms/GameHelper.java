@@ -67,8 +67,8 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks {
 	}
 
 	/**
-	 * A sign-in resolution that comes back OK connects again; any other result ends the sign-in
-	 * as failed.
+	 * A sign-in resolution that comes back OK connects again; any other result gives the sign-in
+	 * up as failed.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode != RC_RESOLVE) {
@@ -78,6 +78,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks {
 			apiClient.connect();
 		} else {
 			connectOnStart = false;
+			apiClient.disconnect();
 			listener.onSignInFailed();
 		}
 	}
