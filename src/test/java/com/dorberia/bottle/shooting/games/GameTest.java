@@ -261,6 +261,8 @@ public class GameTest {
 		LevelLogic.getInstance().setTotalScore(25);
 		timeUp();
 		// Won: the best score and the next level are saved.
+		assertEquals("Score: 25", onGameThread(() -> field(screen(), "score")));
+		assertEquals("Best: 25", onGameThread(() -> field(screen(), "best")));
 		assertEquals(25, LevelLogic.getInstance().getBestScore());
 		assertEquals(2, LevelLogic.getInstance().getSavedLevel());
 		click(190, 418);
@@ -312,8 +314,13 @@ public class GameTest {
 	}
 
 	@Test
-	public void backLeavesTheGameForTheFrontPage() {
+	public void backLeavesTheGameAndTheResultScreenForTheFrontPage() {
 		startLevel(1, 0);
+		onGameThread(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));
+		frames(1);
+		assertTrue(onGameThread(() -> screen() instanceof FrontPage));
+		startLevel(1, 0);
+		timeUp();
 		onGameThread(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));
 		frames(1);
 		assertTrue(onGameThread(() -> screen() instanceof FrontPage));
