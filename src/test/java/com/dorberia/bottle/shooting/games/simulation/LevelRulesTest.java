@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The level rules: time, cumulative target, shells and bombs per level, and the saved progress in
+ * The level rules: time, target, shells and bombs per level, and the saved progress in
  * the "settings" preferences.
  */
 public class LevelRulesTest {
@@ -32,7 +32,6 @@ public class LevelRulesTest {
 
 	private void playLevel(int level, int startScore) {
 		logic.clear();
-		logic.setTotalScore(startScore);
 		for (int i = 1; i < level; i++) {
 			logic.addLevel();
 		}
@@ -74,22 +73,6 @@ public class LevelRulesTest {
 		assertEquals(0, logic.getLevelActiveShells());
 		assertEquals(0, logic.getLevelBombs());
 		assertFalse(logic.isBombExploded());
-	}
-
-	@Test
-	public void theTargetIsTheStartScorePlusTheLevelsQuota() {
-		playLevel(3, 70);
-		assertEquals(70 + LevelGenerator.getLevelTarget(3), logic.getLevelTarget());
-	}
-
-	@Test
-	public void retryTakesBackOnlyThePointsOfTheCurrentLevel() {
-		logic.clear();
-		logic.addTotalScore(30);
-		logic.addLevel();
-		logic.addTotalScore(12);
-		logic.resetScoreForCurrentLevel();
-		assertEquals(30, logic.getTotalScore());
 	}
 
 	@Test
