@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import aurelienribon.libgdx.tween.callbacks.TweenCompleteCallback;
 import aurelienribon.libgdx.tween.equations.Bounce;
 import aurelienribon.libgdx.tween.equations.Cubic;
+import aurelienribon.libgdx.tween.equations.Elastic;
 import aurelienribon.libgdx.tween.equations.Linear;
 
 import org.junit.Test;
@@ -76,5 +77,11 @@ public class TweenTest {
 		assertEquals(200, target.values[1], 10);
 		runFor(1000);
 		assertEquals(100, target.values[1], 0);
+	}
+
+	@Test
+	public void elasticInOutIsHalfWayAtHalfTimeAndSettlesOnTheEndInItsSecondHalf() {
+		assertEquals(50, Elastic.INOUT.compute(500, 0, 100, 1000), 0.01);
+		assertEquals(100, Elastic.INOUT.compute(750, 0, 100, 1000), 2);
 	}
 }

@@ -71,7 +71,7 @@ public class Elastic
 			{
 				return b;
 			}
-			else if ((t /= d) == 1)
+			else if ((t /= d / 2) == 2)
 			{
 				return b + c;
 			}

@@ -39,6 +39,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -222,9 +223,7 @@ public class GameTest {
 	public void aShellDeflectsTheStoneAndKeepsTheBottle() {
 		startLevel(1, 0);
 		// The shells toggle at random every third wall-clock second: throw well away from one.
-		while (System.currentTimeMillis() / 1000 % 3 != 1) {
-			sleep(20);
-		}
+		untilSecond(1);
 		onGameThread(() -> actor("shell2").show());
 		throwAt(2);
 		onGameThread(() -> {
@@ -232,6 +231,37 @@ public class GameTest {
 			assertTrue(simulation().stones.get(0).linearVelocity.z > 0);
 		});
 		assertEquals(0, LevelLogic.getInstance().getTotalScore());
+	}
+
+	@Test
+	public void shellsComeBackAfterEveryVisibleBottleHadOneShown() throws Exception {
+		// Every coin flip comes up true: each toggle shows a hidden shell while there is room.
+		Field random = S.class.getDeclaredField("random");
+		random.setAccessible(true);
+		Object original = random.get(null);
+		random.set(null, new Random() {
+			public boolean nextBoolean() { return true; }
+		});
+		try {
+			untilSecond(1);
+			startLevel(2, 0);
+			untilSecond(0);
+			frames(1);
+			onGameThread(() -> assertTrue(actor("shell0").isShow()));
+			// Only lane 0 stands, under its shell: the operator hides that shell.
+			onGameThread(() -> { for (int i = 1; i < 6; i++) actor("bottle" + i).hide(); });
+			frames(1);
+			onGameThread(() -> {
+				assertFalse(actor("shell0").isShow());
+				for (int i = 1; i < 6; i++) actor("bottle" + i).show();
+			});
+			untilSecond(1);
+			untilSecond(0);
+			frames(1);
+			onGameThread(() -> assertTrue(actor("shell0").isShow()));
+		} finally {
+			random.set(null, original);
+		}
 	}
 
 	@Test
@@ -375,6 +405,13 @@ public class GameTest {
 		assertTrue(onGameThread(() -> screen() instanceof MiddleScreen));
 		sleep(2100);
 		frames(1);
+	}
+
+	/** Waits for a wall-clock second whose remainder by 3 is the given one, as the shells count time. */
+	private static void untilSecond(int remainder) {
+		while (System.currentTimeMillis() / 1000 % 3 != remainder) {
+			sleep(20);
+		}
 	}
 
 	/** Throws at the middle of a lane's bottle. */

@@ -22,6 +22,7 @@ public class Glass extends Entity3D {
 		angularVelocity.x=(r.nextFloat()-0.5f)*BASE_ANGULAR_VELOCITY;
 		angularVelocity.y=(r.nextFloat()-0.5f)*BASE_ANGULAR_VELOCITY;
 		angularVelocity.z=(r.nextFloat()-0.5f)*BASE_ANGULAR_VELOCITY;
+		flipped=false;
 		setState(STATE_MOVING);
 	}
 

@@ -49,6 +49,7 @@ public class ShellOperator {
 				final int index = b.index;
 				if(shells.get(index).isShow()) {
 					shells.get(index).hide();
+					activeCount --;
 				}
 			}
 		}

@@ -375,6 +375,7 @@ public class Simulation {
 		if (LevelLogic.getInstance().isBonusLevel()) {
 			bottle.showAfterDelay(1);
 			brokens.get(index).hideAfterDelay(1);
+			lid.hideAfterDelay(1);
 		} else {
 			resetIfAllBroken();
 		}
