@@ -112,19 +112,19 @@ public abstract class GMSActivity extends BaseGameActivity implements AndroidLis
             runOnUiThread(dismissDialogRunnable);
 
             // Status codes not listed below are reported as an internal error
-            int res = com.dorberia.bottle.shooting.games.R.string.submit_internal_error;
+            int res = R.string.submit_internal_error;
             switch (scoreResult.getStatus().getStatusCode()) {
                case 0:
-                  res = com.dorberia.bottle.shooting.games.R.string.submit_ok;
+                  res = R.string.submit_ok;
                   break;
                case 5:
-                  res = com.dorberia.bottle.shooting.games.R.string.submit_network;
+                  res = R.string.submit_network;
                   break;
                case 2:
-                  res = com.dorberia.bottle.shooting.games.R.string.submit_reconnect_required;
+                  res = R.string.submit_reconnect_required;
                   break;
                case 7:
-                  res = com.dorberia.bottle.shooting.games.R.string.submit_license_failed;
+                  res = R.string.submit_license_failed;
 
                   break;
             }
@@ -138,7 +138,7 @@ public abstract class GMSActivity extends BaseGameActivity implements AndroidLis
       Dialog dialog;
       switch (id) {
          case SUBMIT_DIALOG:
-            String msg = getResources().getString(com.dorberia.bottle.shooting.games.R.string.submit);
+            String msg = getResources().getString(R.string.submit);
             ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setCancelable(true);
             progressDialog.setMessage(msg);

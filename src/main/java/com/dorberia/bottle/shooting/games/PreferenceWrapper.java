@@ -27,11 +27,11 @@ public class PreferenceWrapper {
 		return _preferences.getBoolean(IS_SHOW_HELP, true);
 	}
 
-	public static void enableHelp(Context context, boolean isEnble) {
+	public static void enableHelp(Context context, boolean isEnabled) {
 		ensureInit(context);
 
 		SharedPreferences.Editor editor = _preferences.edit();
-		editor.putBoolean(IS_SHOW_HELP, isEnble);
+		editor.putBoolean(IS_SHOW_HELP, isEnabled);
 		// commit writes synchronously on the calling thread; its result is ignored.
 		editor.commit();
 	}

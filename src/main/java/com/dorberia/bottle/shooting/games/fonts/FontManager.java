@@ -127,11 +127,11 @@ public class FontManager
 		middle.setWidth(progressMax);
 		middle.layout();
 
-		SoundButton sB = new SoundButton("sound", atlas.findRegion("soundon"), atlas.findRegion("soundoff"));
-		sB.setX(stage.getWidth() - 20 - sB.getWidth());
-		sB.setY(progress.getY() - 5 - sB.getHeight());
+		SoundButton soundButton = new SoundButton("sound", atlas.findRegion("soundon"), atlas.findRegion("soundoff"));
+		soundButton.setX(stage.getWidth() - 20 - soundButton.getWidth());
+		soundButton.setY(progress.getY() - 5 - soundButton.getHeight());
 		// Added to the stage, not to the font group.
-		stage.addActor(sB);
+		stage.addActor(soundButton);
 	}
 
 	private void createTimeUp (Stage stage, TextureAtlas atlas, Group group)

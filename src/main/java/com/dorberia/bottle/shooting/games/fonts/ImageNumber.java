@@ -67,16 +67,16 @@ public class ImageNumber extends Group
 		{
 			ImageActor image = images.get(i);
 			image.show();
-			int n1 = n % 10;
+			int digit = n % 10;
 			n = n / 10;
 			// only swap the drawable when the digit changed
-			if (image.index != n1)
+			if (image.index != digit)
 			{
-				Drawable region = numTextureRegions.get(n1);
+				Drawable region = numTextureRegions.get(digit);
 				image.setDrawable(region);
 				image.setWidth(region.getMinWidth());
 				image.setHeight(region.getMinHeight());
-				image.index = n1;
+				image.index = digit;
 			}
 			i--;
 		}

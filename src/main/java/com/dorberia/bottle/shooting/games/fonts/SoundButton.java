@@ -55,10 +55,10 @@ public class SoundButton extends ImageActor
 			this.setDrawable(onRegion);
 		}
 
-		Preferences aPrefs = Gdx.app.getPreferences("settings");
-		aPrefs.putBoolean(SOUND, isSoundOn);
+		Preferences preferences = Gdx.app.getPreferences("settings");
+		preferences.putBoolean(SOUND, isSoundOn);
 		// Flush writes the change to storage now; without it the toggle may not survive a restart.
-		aPrefs.flush();
+		preferences.flush();
 	}
 
 }

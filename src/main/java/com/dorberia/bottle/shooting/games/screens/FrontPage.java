@@ -48,13 +48,13 @@ public class FrontPage implements IScreen, InputProcessor {
 		listener.startAd();
 		atlas = new TextureAtlas(Gdx.files.internal("data/frontpage.txt"));
 		final TextureRegion background = atlas.findRegion("frontpage");
-		final Image backroundImage=new Image(background);
-		backroundImage.setName("background");
-		backroundImage.setX(0);
+		final Image backgroundImage=new Image(background);
+		backgroundImage.setName("background");
+		backgroundImage.setX(0);
 		// Sized to the stage as it is at construction; resize() does nothing, so later size
 		// changes are not applied.
-		backroundImage.setBounds(0, 0, stage.getWidth(), stage.getHeight());
-		stage.addActor(backroundImage);
+		backgroundImage.setBounds(0, 0, stage.getWidth(), stage.getHeight());
+		stage.addActor(backgroundImage);
 		final TextureRegion button = atlas.findRegion(BUTTON);
 		final TextureRegion buttonPress = atlas.findRegion(BUTTON_PRESS);
 

@@ -45,7 +45,7 @@ public class AnimatedActor extends ImageActor {
 		isAutoResize = resize;
 	}
 	
-	private final OnCompleteListener hide=new OnCompleteListener() {
+	private final OnCompleteListener hideOnComplete=new OnCompleteListener() {
 		
 		@Override
 		public void complete() {
@@ -66,7 +66,7 @@ public class AnimatedActor extends ImageActor {
 	}
 
 	public void hideAfterAnimation(){
-		start(hide);
+		start(hideOnComplete);
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class Bomb extends ImageActor {
 		state=SHRINK;
 		stateTime=0;
 		// One 0.8 cycle: after 0.4 the alpha jumps to 1, after another 0.4 it jumps to 0.
-		Action bkAction=Actions.sequence(Actions.delay(0.4f, Actions.fadeIn(0)),Actions.delay(0.4f, Actions.fadeOut(0)));
-		addAction(Actions.forever(bkAction));
+		Action blinkAction=Actions.sequence(Actions.delay(0.4f, Actions.fadeIn(0)),Actions.delay(0.4f, Actions.fadeOut(0)));
+		addAction(Actions.forever(blinkAction));
 	}
 }

@@ -34,7 +34,7 @@ public class BombOperator {
 		}
 	}
 	
-	private void stub(ImageActor bomb){
+	private void showAtRandomX(ImageActor bomb){
 			Random r=S.getInstance().getRandom();
 			int x=r.nextInt((int) (480-bomb.getWidth()));
 			bomb.setX(x);

@@ -8,7 +8,7 @@ import java.util.Random;
 public class Glass extends Entity3D {
 	protected static final float BASE_LINEAR_VELOCITY=15;
 	protected static final float BASE_ANGULAR_VELOCITY=360;
-	private static final float RESISTITUTION=0.2f;
+	private static final float RESTITUTION=0.2f;
 	private boolean flipped=false;
 	public Glass(Model model) {
 		super(model);
@@ -37,8 +37,8 @@ public class Glass extends Entity3D {
 				if(flipped)
 					setState(STATE_SLEEP);
 				else{
-					linearVelocity.y=-linearVelocity.y*RESISTITUTION;
-					linearVelocity.x=linearVelocity.x*RESISTITUTION;
+					linearVelocity.y=-linearVelocity.y*RESTITUTION;
+					linearVelocity.x=linearVelocity.x*RESTITUTION;
 					flipped=true;
 				}
 			}

@@ -34,7 +34,7 @@ public class LevelGenerator {
 		else	return 1;
 	}
 	
-	static public int getlevelBombs(int level) {
+	static public int getLevelBombs(int level) {
 		if(level < 5)	return 0;
 		if(level < 10)	return 1;
 		

@@ -43,7 +43,7 @@ public class LevelLogic {
 		isBombExploded = false;
 		
 		currentLevelActiveShells = LevelGenerator.getLevelActiveShell(currentLevel);
-		currentLevelBombs = LevelGenerator.getlevelBombs(currentLevel);
+		currentLevelBombs = LevelGenerator.getLevelBombs(currentLevel);
 	}
 
 	public int getLevel() {

@@ -16,8 +16,8 @@ import java.util.Random;
  */
 public class Lid extends ImageActor implements Tweenable {
 	private static final int DURATION	= 2500;
-	private static final int DURATION_1 = 500;
-	private static final int DURATION_2 = 2000;
+	private static final int RISE_DURATION = 500;
+	private static final int FALL_DURATION = 2000;
 	
 	private float recordX, recordY;
 	
@@ -48,8 +48,8 @@ public class Lid extends ImageActor implements Tweenable {
 		// Rises 500 ms to between kickY and 1.5*kickY above toY, then falls 2000 ms; the 2500 ms
 		// total matches x and rotation.
 		TweenSequence.start(
-						Tween.to(this, 1, Cubic.OUT, toY+kickY + r.nextFloat()*kickY/2, DURATION_1),
-						Tween.to(this, 1, Cubic.IN, toY, DURATION_2)
+						Tween.to(this, 1, Cubic.OUT, toY+kickY + r.nextFloat()*kickY/2, RISE_DURATION),
+						Tween.to(this, 1, Cubic.IN, toY, FALL_DURATION)
 					);
 	}
 	

@@ -131,19 +131,19 @@ public class Simulation {
 		shellGroup.setName("shell");
 		Array<TextureAtlas.AtlasRegion> regionList = atlas.findRegions("shell");
 		for (int i = 0; i < 6; i++) {
-			AnimatedActor aa = new AnimatedActor("shell" + i, 0.1f, false,
+			AnimatedActor shell = new AnimatedActor("shell" + i, 0.1f, false,
 					regionList);
-			aa.setHeight(aa.getHeight() * 2);
-			aa.setWidth(aa.getWidth() * 2);
+			shell.setHeight(shell.getHeight() * 2);
+			shell.setWidth(shell.getWidth() * 2);
 			// Each shell is doubled in size and centred on its lane and on the bottle's vertical
 			// middle.
-			aa.setX(S.STAGE_BOTTLE_X[i] - aa.getWidth() / 2);
-			aa.setY(bottles.get(i).getHeight() / 2 + 487f
-					- aa.getHeight() / 2);
-			aa.index = i;
-			aa.hide();
-			shells.add(aa);
-			shellGroup.addActor(aa);
+			shell.setX(S.STAGE_BOTTLE_X[i] - shell.getWidth() / 2);
+			shell.setY(bottles.get(i).getHeight() / 2 + 487f
+					- shell.getHeight() / 2);
+			shell.index = i;
+			shell.hide();
+			shells.add(shell);
+			shellGroup.addActor(shell);
 		}
 		stage.addActor(shellGroup);
 	}
@@ -194,14 +194,14 @@ public class Simulation {
 		brokenGroup.setName("broken");
 		Array<TextureAtlas.AtlasRegion> regions = atlas.findRegions("broken");
 		for (int i = 0; i < 6; i++) {
-			ImageActor ia = new ImageActor("broken" + i,
+			ImageActor broken = new ImageActor("broken" + i,
 					regions.get(S.SELECTED_WINE_TEXTURE_INDEX[i]));
-			ia.setX(S.STAGE_BOTTLE_X[i] - ia.getWidth() / 2);
-			ia.setY(487f);
-			ia.index = i;
-			ia.hide();
-			brokens.add(ia);
-			brokenGroup.addActor(ia);
+			broken.setX(S.STAGE_BOTTLE_X[i] - broken.getWidth() / 2);
+			broken.setY(487f);
+			broken.index = i;
+			broken.hide();
+			brokens.add(broken);
+			brokenGroup.addActor(broken);
 		}
 		stage.addActor(brokenGroup);
 	}
@@ -409,7 +409,7 @@ public class Simulation {
 		isDone = 1;
 	}
 
-	public void throwStone(Vector2 direction, long d) {
+	public void throwStone(Vector2 direction, long heldTime) {
 		if (!canInput) {
 			return;
 		}
@@ -419,7 +419,7 @@ public class Simulation {
 		for (Stone s : stones) {
 			// 2: stone waiting to be thrown
 			if (s.state == 2) {
-				if (s.throwStone(direction, d)) {
+				if (s.throwStone(direction, heldTime)) {
 					listener.shoot();
 				} else {
 					return;

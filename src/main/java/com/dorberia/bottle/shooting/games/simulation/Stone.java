@@ -17,7 +17,7 @@ public class Stone extends Entity3D {
 	public static final int SUBSTATE_COLLIDED = 1;
 	public static final int SUBSTATE_FLYING = 0;
 	public static final float RADIUS = 1;
-	public static final float SQUARED_RADUIS = RADIUS * RADIUS;
+	public static final float SQUARED_RADIUS = RADIUS * RADIUS;
 	public static float RESTITUTION = 0.5f;
 	public static float DEFAULT_Y = -3.5f;
 	public static float DEFAULT_Z = 20f;
@@ -46,7 +46,7 @@ public class Stone extends Entity3D {
 	 * Launches the stone; returns false when the direction has no vertical
 	 * component.
 	 */
-	public boolean throwStone(Vector2 direction, long d) {
+	public boolean throwStone(Vector2 direction, long heldTime) {
 		boolean result = true;
 		if (direction.y == 0) {
 			result = false;
