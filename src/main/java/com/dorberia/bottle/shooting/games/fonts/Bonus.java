@@ -8,6 +8,7 @@ import aurelienribon.libgdx.tween.equations.Bounce;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.dorberia.bottle.shooting.games.simulation.ImageActor;
+import com.dorberia.bottle.shooting.games.simulation.TweenTypes;
 
 public class Bonus extends ImageActor implements Tweenable
 {
@@ -37,25 +38,25 @@ public class Bonus extends ImageActor implements Tweenable
 	public void pop ()
 	{
 		show();
-		// Tween type 1 is y. The target is relative to the current y, so popping again before it
+		// The target is relative to the current y, so popping again before it
 		// resets ends 50 higher each time. The duration is 1000 ms.
-		Tween.to(this, 1, Bounce.OUT, 50f + getY(), 1000L).onComplete(callback);
+		Tween.to(this, TweenTypes.Y, Bounce.OUT, 50f + getY(), 1000L).onComplete(callback);
 	}
 
 	@Override
 	public float getTweenValue (int tweenType)
 	{
-		// Types other than 0 to 2 read as 0 and are ignored on update.
+		// Other types read as 0 and are ignored on update.
 		float value = 0.0f;
 		switch (tweenType)
 		{
-			case 0:
+			case TweenTypes.X:
 				value = getX();
 				break;
-			case 1:
+			case TweenTypes.Y:
 				value = getY();
 				break;
-			case 2:
+			case TweenTypes.ROTATION:
 				value = getRotation();
 				break;
 		}
@@ -67,13 +68,13 @@ public class Bonus extends ImageActor implements Tweenable
 	{
 		switch (tweenType)
 		{
-			case 0:
+			case TweenTypes.X:
 				setX(newValue);
 				break;
-			case 1:
+			case TweenTypes.Y:
 				setY(newValue);
 				break;
-			case 2:
+			case TweenTypes.ROTATION:
 				setRotation(newValue);
 				break;
 		}

@@ -7,6 +7,7 @@ import aurelienribon.libgdx.tween.equations.Bounce;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.dorberia.bottle.shooting.games.simulation.ImageActor;
+import com.dorberia.bottle.shooting.games.simulation.TweenTypes;
 
 public class MiddleTitle  extends ImageActor implements Tweenable{
 	public MiddleTitle(String name, TextureRegion region) {
@@ -17,20 +18,19 @@ public class MiddleTitle  extends ImageActor implements Tweenable{
 	public void pop(TweenCompleteCallback callback) {
 		// Starts 100 units left of the current x and bounces back to it over 2000, so the position
 		// must be set before this call.
-		Tween.from(this, 0,Bounce.OUT, getX()-100, 2000).onComplete(callback);
+		Tween.from(this, TweenTypes.X,Bounce.OUT, getX()-100, 2000).onComplete(callback);
 	}
 
-	// tween types: 0 = x, 1 = y, 2 = rotation
 	@Override
 	public void tweenUpdated(int type, float newValue) {
 		switch(type){
-			case 0:{
+			case TweenTypes.X:{
 				setX(newValue);
 			}break;
-			case 1:{
+			case TweenTypes.Y:{
 				setY(newValue);
 			}break;
-			case 2:{
+			case TweenTypes.ROTATION:{
 				setRotation(newValue);
 			}break;
 		}
@@ -42,13 +42,13 @@ public class MiddleTitle  extends ImageActor implements Tweenable{
 		// Unknown tween types read as 0.
 		float value=0;
 		switch(type){
-		case 0:{
+		case TweenTypes.X:{
 			value= getX();
 		}break;
-		case 1:{
+		case TweenTypes.Y:{
 			value= getY();
 		}break;
-		case 2:{
+		case TweenTypes.ROTATION:{
 			value= getRotation();
 		}break;
 		}

@@ -12,7 +12,7 @@ import com.dorberia.bottle.shooting.games.S;
 import java.util.Random;
 
 /**
- * Lid that flies off a bottle, tweened through x (0), y (1) and rotation (2).
+ * Lid that flies off a bottle, tweened through x, y and rotation.
  */
 public class Lid extends ImageActor implements Tweenable {
 	private static final int DURATION	= 2500;
@@ -42,23 +42,23 @@ public class Lid extends ImageActor implements Tweenable {
 		
 		show();
 		
-		Tween.to(this, 0, Linear.INOUT, this.getX()+deltaX, DURATION);
+		Tween.to(this, TweenTypes.X, Linear.INOUT, this.getX()+deltaX, DURATION);
 		// The target is absolute, which works because reset set rotation to 0.
-		Tween.to(this, 2, Linear.INOUT, deltaRot, DURATION);
+		Tween.to(this, TweenTypes.ROTATION, Linear.INOUT, deltaRot, DURATION);
 		// Rises 500 ms to between kickY and 1.5*kickY above toY, then falls 2000 ms; the 2500 ms
 		// total matches x and rotation.
 		TweenSequence.start(
-						Tween.to(this, 1, Cubic.OUT, toY+kickY + r.nextFloat()*kickY/2, RISE_DURATION),
-						Tween.to(this, 1, Cubic.IN, toY, FALL_DURATION)
+						Tween.to(this, TweenTypes.Y, Cubic.OUT, toY+kickY + r.nextFloat()*kickY/2, RISE_DURATION),
+						Tween.to(this, TweenTypes.Y, Cubic.IN, toY, FALL_DURATION)
 					);
 	}
 	
 	@Override
 	public float getTweenValue(int tweenType) {
 		switch(tweenType) {
-			case 0 : return this.getX();
-			case 1 : return this.getY();
-			case 2 : return this.getRotation();
+			case TweenTypes.X : return this.getX();
+			case TweenTypes.Y : return this.getY();
+			case TweenTypes.ROTATION : return this.getRotation();
 		}
 		
 		// Unknown tween types read as 0.
@@ -68,9 +68,9 @@ public class Lid extends ImageActor implements Tweenable {
 	@Override
 	public void tweenUpdated(int tweenType, float newValue) {
 		switch(tweenType) {
-			case 0 : this.setX(newValue);	break;
-			case 1 : this.setY(newValue);	break;
-			case 2 : this.setRotation(newValue);	break;
+			case TweenTypes.X : this.setX(newValue);	break;
+			case TweenTypes.Y : this.setY(newValue);	break;
+			case TweenTypes.ROTATION : this.setRotation(newValue);	break;
 		}
 	}
 	
