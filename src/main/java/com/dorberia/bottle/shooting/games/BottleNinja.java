@@ -34,19 +34,19 @@ public class BottleNinja implements ApplicationListener {
 		screen.render(Gdx.graphics.getDeltaTime());
 
 		// Switch to the next screen depending on the done code of the current one
-		if (screen.isDone() != 0) {
-			// Done code 1 advances (front page to game, game to middle screen, middle screen to
-			// game). Done code 2 returns to the front page.
+		if (screen.isDone() != IScreen.RUNNING) {
+			// NEXT advances (front page to game, game to middle screen, middle screen to game).
+			// PREVIOUS returns to the front page.
 			screen.dispose();
-			if (screen instanceof FrontPage && screen.isDone() == 1) {
+			if (screen instanceof FrontPage && screen.isDone() == IScreen.NEXT) {
 				screen = new GameLoop(listener);
-			} else if (screen instanceof GameLoop && screen.isDone() == 2) {
+			} else if (screen instanceof GameLoop && screen.isDone() == IScreen.PREVIOUS) {
 				screen = new FrontPage(listener);
-			} else if (screen instanceof GameLoop && screen.isDone() == 1) {
+			} else if (screen instanceof GameLoop && screen.isDone() == IScreen.NEXT) {
 				screen = new MiddleScreen(listener);
-			} else if (screen instanceof MiddleScreen && screen.isDone() == 2) {
+			} else if (screen instanceof MiddleScreen && screen.isDone() == IScreen.PREVIOUS) {
 				screen = new FrontPage(listener);
-			} else if (screen instanceof MiddleScreen && screen.isDone() == 1) {
+			} else if (screen instanceof MiddleScreen && screen.isDone() == IScreen.NEXT) {
 				screen = new GameLoop(listener);
 			}
 		}

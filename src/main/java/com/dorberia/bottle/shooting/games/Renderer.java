@@ -47,7 +47,7 @@ public class Renderer {
 	 * Static and only ever appended to. dispose must clear it before loadResource runs again, or
 	 * more than six models pile up.
 	 */
-	public static final List<Model> glassModels = new ArrayList<Model> (6);
+	public static final List<Model> glassModels = new ArrayList<Model> (S.NUM_BOTTLES);
 
 	private static final int BACKGROUND = 0;
 	private static final int FOREGROUND = 1;
@@ -69,9 +69,9 @@ public class Renderer {
 		h = Gdx.graphics.getHeight();
 		camera = new PerspectiveCamera(67f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
-		camera.position.set(0f, 0f, 20f);
-		camera.near = 0.1f;
-		camera.far = 80f;
+		camera.position.set(0f, 0f, S.CAMERA_Z);
+		camera.near = S.NEAR;
+		camera.far = S.FAR;
 		camera.up.set(0f, 1f, 0f);
 		camera.update();
 
@@ -105,10 +105,10 @@ public class Renderer {
 		Random random = new Random();
 		TextureUV uv;
 		//loaded randomly
-		Arrays.fill(S.SELECTED_WINE_TEXTURE_INDEX, -1);	//-1 means no texture selected yet
+		Arrays.fill(S.SELECTED_WINE_TEXTURE_INDEX, S.INVALID);	//no texture selected yet
 		// Six glasses each get a different wine region. This needs at least six "wine" regions:
 		// with fewer the do-while never ends, and with none nextInt throws.
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < S.NUM_BOTTLES; i++) {
 			int wineTextureIndex;
 			//find the unique glass
 			do {
@@ -124,7 +124,7 @@ public class Renderer {
 
 		// load main-page background
 		background = Resources.atlas.createSprite("mainpage");
-		background.setBounds(0, 0, 480, 800);
+		background.setBounds(0, 0, S.STAGE_WIDTH, S.STAGE_HEIGHT);
 	}
 
 
@@ -236,7 +236,7 @@ public class Renderer {
 		Resources.stoneTexture.bind();
 		if (simulationPart == BACKGROUND) {
 			for (Stone s : stones) {
-				if (s.position.z < -20f) {
+				if (s.position.z < S.TARGET_Z) {
 					s.render(modelBatch, environment);
 				}
 			}
@@ -244,7 +244,7 @@ public class Renderer {
 		}
 		else {
 			for (Stone s : stones) {
-				if (s.position.z >= -20f) {
+				if (s.position.z >= S.TARGET_Z) {
 					s.render(modelBatch, environment);
 				}
 			}
@@ -257,7 +257,7 @@ public class Renderer {
 		Resources.shadowTexture.bind();
 		for (Stone s : stones) {
 			// Only foreground stones cast shadows, matching the z split in renderStone.
-			if (s.position.z >= -20f) {
+			if (s.position.z >= S.TARGET_Z) {
 				s.renderShadow(shader, camera, Resources.shadowMesh);
 			}
 		}
@@ -269,7 +269,7 @@ public class Renderer {
 	 */
 	private void renderGlass(List<GlassGroup> glassGroup) {
 		Resources.wineTexture.bind();
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < S.NUM_BOTTLES; i++) {
 			glassGroup.get(i).render(modelBatch, environment);
 		}
 	}

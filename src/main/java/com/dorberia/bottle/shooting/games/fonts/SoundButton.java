@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.dorberia.bottle.shooting.games.simulation.ImageActor;
+import com.dorberia.bottle.shooting.games.simulation.LevelLogic;
 
 public class SoundButton extends ImageActor
 {
@@ -26,7 +27,7 @@ public class SoundButton extends ImageActor
 		this.onRegion = new TextureRegionDrawable(on);
 		this.offRegion = new TextureRegionDrawable(off);
 		// Defaults to on when nothing has been stored yet.
-		isSoundOn = Gdx.app.getPreferences("settings").getBoolean(SOUND, true);
+		isSoundOn = Gdx.app.getPreferences(LevelLogic.PREFERENCE_NAME).getBoolean(SOUND, true);
 		if (!isSoundOn)
 		{
 			// The on image is already set by the super constructor.
@@ -55,7 +56,7 @@ public class SoundButton extends ImageActor
 			this.setDrawable(onRegion);
 		}
 
-		Preferences preferences = Gdx.app.getPreferences("settings");
+		Preferences preferences = Gdx.app.getPreferences(LevelLogic.PREFERENCE_NAME);
 		preferences.putBoolean(SOUND, isSoundOn);
 		// Flush writes the change to storage now; without it the toggle may not survive a restart.
 		preferences.flush();

@@ -37,8 +37,8 @@ public class MiddleScreen implements IScreen, InputProcessor {
 	private MyButton buttonBack;
 	private MyButton buttonNextRetry;
 	private MyButton buttonSubmit;
-	// 0 = still shown, 1 = play the (next or same) level, 2 = go back
-	private int isDone = 0;
+	// NEXT plays the next or the same level, PREVIOUS goes back
+	private int isDone = RUNNING;
 	
 	private boolean isWin=false;
 	private String score=SCORE;
@@ -160,7 +160,7 @@ public class MiddleScreen implements IScreen, InputProcessor {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				isDone = 2;
+				isDone = PREVIOUS;
 			}
 		});
 		
@@ -278,14 +278,14 @@ public class MiddleScreen implements IScreen, InputProcessor {
 	private void retry() {
 		// The current level's score is reset before the owner restarts it.
 		LevelLogic.getInstance().resetScoreForCurrentLevel();
-		isDone = 1;
+		isDone = NEXT;
 		
 	}
 
 	private void next() {
 		// Moves on one level before the owner starts play again.
 		LevelLogic.getInstance().addLevel();
-		isDone = 1;
+		isDone = NEXT;
 	}
 
 	@Override
@@ -309,7 +309,7 @@ public class MiddleScreen implements IScreen, InputProcessor {
 		boolean consume = false;
         switch (keycode) {
         	case Keys.BACK:
-        		isDone = 2;
+        		isDone = PREVIOUS;
         		consume = true;
         		break;
         }

@@ -36,7 +36,7 @@ public class BombOperator {
 	
 	private void showAtRandomX(ImageActor bomb){
 			Random r=S.getInstance().getRandom();
-			int x=r.nextInt((int) (480-bomb.getWidth()));
+			int x=r.nextInt((int) (S.STAGE_WIDTH-bomb.getWidth()));
 			bomb.setX(x);
 			bomb.show();
 	}
@@ -44,7 +44,7 @@ public class BombOperator {
 		Random r=S.getInstance().getRandom();
 		if(bomb.isHide()&&r.nextInt(10)>=8){
 			// x lies in [0, 480 - width); a bomb 480 or wider makes nextInt throw.
-			int x=r.nextInt((int) (480-bomb.getWidth()));
+			int x=r.nextInt((int) (S.STAGE_WIDTH-bomb.getWidth()));
 			bomb.setX(x);
 			bomb.shrink();
 		}

@@ -54,7 +54,7 @@ abstract class Entity3D {
 	public void update(float deltaTime){
 		if(state==STATE_MOVING){
 			// Velocity is updated before position. An upward speed of 15 falls to 0 after 1.5.
-			linearVelocity.y-=10f*deltaTime;
+			linearVelocity.y-=Physics.GRAVITY*deltaTime;
 		}
 		if((state==STATE_MOVING) || (state==STATE_FLOATING)){
 			position.x+=linearVelocity.x*deltaTime;

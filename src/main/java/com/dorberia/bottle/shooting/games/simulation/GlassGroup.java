@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Fixed pool of GLASS_NUM pieces updated and drawn as one; it stays hidden (state 3) until explode
- * is called.
+ * Fixed pool of GLASS_NUM pieces updated and drawn as one; it stays hidden (STATE_INVISIBLE) until
+ * explode is called.
  */
 public class GlassGroup extends Entity3D {
 	public static final int GLASS_NUM = 30;
@@ -27,8 +27,7 @@ public class GlassGroup extends Entity3D {
 			glassGroup.add(glass);
 		}
 		
-		// state 3: hidden
-		setState(3);
+		setState(STATE_INVISIBLE);
 	}
 
 	public GlassGroup(Model model) {
@@ -58,7 +57,7 @@ public class GlassGroup extends Entity3D {
 	
 	@Override
 	public void update(float delta) {
-		if(state == 3)	return;
+		if(state == STATE_INVISIBLE)	return;
 		
 		for (Glass g : this.glassGroup) {
 			g.update(delta);
@@ -75,13 +74,12 @@ public class GlassGroup extends Entity3D {
 			g.assignRandomMotion(r);
 		}
 		
-		// state 1: exploding
-		setState(1);
+		setState(STATE_MOVING);
 	}
 	
 	@Override
 	public void render(ModelBatch modelBatch, Environment environment) {
-		if(state == 3)	return;
+		if(state == STATE_INVISIBLE)	return;
 
 		for (Glass g : this.glassGroup) {
 			g.render(modelBatch, environment);

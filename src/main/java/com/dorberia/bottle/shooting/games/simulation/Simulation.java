@@ -17,6 +17,7 @@ import com.dorberia.bottle.shooting.games.AndroidListener;
 import com.dorberia.bottle.shooting.games.Renderer;
 import com.dorberia.bottle.shooting.games.S;
 import com.dorberia.bottle.shooting.games.fonts.FontManager;
+import com.dorberia.bottle.shooting.games.screens.IScreen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,15 +36,16 @@ public class Simulation {
 	public final List<Stone> stones = new ArrayList<Stone>();
 	public final List<GlassGroup> glassGroup = new ArrayList<GlassGroup>();
 	/**
-	 * Stage coordinates are always 480x800 whatever the screen size. 487f is the baseline Y shared
-	 * by bottles, broken images, bombs, shells and stars, so it must stay in step across them.
+	 * Stage coordinates are always 480x800 whatever the screen size. STAGE_DESK_Y is the baseline
+	 * Y shared by bottles, broken images, bombs, shells and stars, so it must stay in step across
+	 * them.
 	 */
-	public final Stage stage = new Stage(new StretchViewport(480, 800));
+	public final Stage stage = new Stage(new StretchViewport(S.STAGE_WIDTH, S.STAGE_HEIGHT));
 
-	private final List<Bottle> bottles = new ArrayList<Bottle>(6);
-	private final List<ImageActor> brokens = new ArrayList<ImageActor>(6);
-	private final List<Lid> lids = new ArrayList<Lid>(6);
-	private final List<AnimatedActor> shells = new ArrayList<AnimatedActor>(6);
+	private final List<Bottle> bottles = new ArrayList<Bottle>(S.NUM_BOTTLES);
+	private final List<ImageActor> brokens = new ArrayList<ImageActor>(S.NUM_BOTTLES);
+	private final List<Lid> lids = new ArrayList<Lid>(S.NUM_BOTTLES);
+	private final List<AnimatedActor> shells = new ArrayList<AnimatedActor>(S.NUM_BOTTLES);
 	private final List<Bomb> bombs = new ArrayList<Bomb>();
 	private final BombOperator bombOperator = new BombOperator(bombs);
 	private final List<Star> stars = new ArrayList<Star>(18);
@@ -51,9 +53,9 @@ public class Simulation {
 	private final ShellOperator shellOperator = new ShellOperator(shells, bottles);
 	private final FontManager fontManager = new FontManager(this);
 	/**
-	 * 0 while playing, 1 after next(), 2 after back().
+	 * RUNNING while playing, NEXT after next(), PREVIOUS after back().
 	 */
-	private int isDone = 0;
+	private int isDone = IScreen.RUNNING;
 	private boolean canInput = true;
 	private final Vector3 vec = new Vector3();
 	private final Vector2 screenVec = new Vector2();
@@ -66,13 +68,13 @@ public class Simulation {
 
 	public Simulation(AndroidListener listener) {
 		this.androidListener = listener;
-		// Only this stone starts in the list, already in state 2 so the first throw can be taken
-		// at once.
+		// Only this stone starts in the list, already waiting (STATE_FLOATING) so the first throw
+		// can be taken at once.
 		Stone stone = new Stone();
 		stone.reset();
 		stones.add(stone);
 		for (int i = 0; i < 4; i++) {
-			new Stone().setState(3);
+			new Stone().setState(Stone.STATE_INVISIBLE);
 		}
 		frustum = S.getInstance().getCamera().frustum;
 		S.projectDeskTo3D(stage);
@@ -103,7 +105,7 @@ public class Simulation {
 	}
 
 	private void createGlassGroup() {
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < S.NUM_BOTTLES; i++) {
 			// One glass group per lane; explode() looks it up by the bottle index.
 			glassGroup.add(new GlassGroup(Renderer.glassModels.get(i)));
 		}
@@ -118,7 +120,7 @@ public class Simulation {
 		// possible.
 		for (int i = 0; i < LevelLogic.getInstance().getLevelBombs(); i++) {
 			Bomb actor = new Bomb("bomb", region);
-			actor.setY(487f);
+			actor.setY(S.STAGE_DESK_Y);
 			actor.hide();
 			group.addActor(actor);
 			bombs.add(actor);
@@ -130,7 +132,7 @@ public class Simulation {
 		Group shellGroup = new Group();
 		shellGroup.setName("shell");
 		Array<TextureAtlas.AtlasRegion> regionList = atlas.findRegions("shell");
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < S.NUM_BOTTLES; i++) {
 			AnimatedActor shell = new AnimatedActor("shell" + i, 0.1f, false,
 					regionList);
 			shell.setHeight(shell.getHeight() * 2);
@@ -138,7 +140,7 @@ public class Simulation {
 			// Each shell is doubled in size and centred on its lane and on the bottle's vertical
 			// middle.
 			shell.setX(S.STAGE_BOTTLE_X[i] - shell.getWidth() / 2);
-			shell.setY(bottles.get(i).getHeight() / 2 + 487f
+			shell.setY(bottles.get(i).getHeight() / 2 + S.STAGE_DESK_Y
 					- shell.getHeight() / 2);
 			shell.index = i;
 			shell.hide();
@@ -155,15 +157,15 @@ public class Simulation {
 		// The height of region 0 sets the Y for every lane, e.g. height 100 gives 37 + 487 = 524.
 		// It is set before projectBottleYTo3D, which is passed it.
 		S.STAGE_BOTTLE_Y = regions.get(0).getRegionHeight() * 0.37f
-				+ 487f;
+				+ S.STAGE_DESK_Y;
 		S.projectBottleXToStageAnd3D(stage);
 		S.projectBottleYTo3D(stage, S.getInstance().getCamera(), S.STAGE_BOTTLE_Y);
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < S.NUM_BOTTLES; i++) {
 			TextureRegion bottleRegion = regions
 					.get(S.SELECTED_WINE_TEXTURE_INDEX[i]);
 			Bottle bottle = new Bottle("bottle" + i, bottleRegion);
 			bottle.setX(S.STAGE_BOTTLE_X[i] - bottle.getWidth() / 2);
-			bottle.setY(487f);
+			bottle.setY(S.STAGE_DESK_Y);
 			bottle.index = i;
 			bottle.setOriginY(bottle.getHeight() / 3);
 			bottles.add(bottle);
@@ -193,11 +195,11 @@ public class Simulation {
 		Group brokenGroup = new Group();
 		brokenGroup.setName("broken");
 		Array<TextureAtlas.AtlasRegion> regions = atlas.findRegions("broken");
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < S.NUM_BOTTLES; i++) {
 			ImageActor broken = new ImageActor("broken" + i,
 					regions.get(S.SELECTED_WINE_TEXTURE_INDEX[i]));
 			broken.setX(S.STAGE_BOTTLE_X[i] - broken.getWidth() / 2);
-			broken.setY(487f);
+			broken.setY(S.STAGE_DESK_Y);
 			broken.index = i;
 			broken.hide();
 			brokens.add(broken);
@@ -211,13 +213,13 @@ public class Simulation {
 		starGroup.setName("star");
 		TextureRegion region = atlas.findRegion("star");
 		Random r = S.getInstance().getRandom();
-		for (int i = 0; i < 6 * STAR_LAYERS; i++) {
+		for (int i = 0; i < S.NUM_BOTTLES * STAR_LAYERS; i++) {
 			Star star = new Star("star" + i, region);
-			star.setX(S.STAGE_BOTTLE_X[i % 6]
+			star.setX(S.STAGE_BOTTLE_X[i % S.NUM_BOTTLES]
 					+ ((r.nextFloat() - 0.5f) * 40f));
 			// 18 stars form 3 rows of 6: lane i % 6, row i / 6 (integer division), jittered by
 			// ±20. For example, i = 13 lands near lane 1 at y = 567 ± 20.
-			star.setY(i / 6 * 40 + 487
+			star.setY(i / S.NUM_BOTTLES * 40 + S.STAGE_DESK_Y
 					+ ((r.nextFloat() - 0.5f) * 40f));
 			star.index = i;
 			star.hide();
@@ -249,10 +251,10 @@ public class Simulation {
 	 * passes the collision depth.
 	 */
 	private void checkStoneCollision(Stone stone) {
-		// A stone leaving the view, ignoring near and far planes, goes to state 3 so
+		// A stone leaving the view, ignoring near and far planes, goes to STATE_INVISIBLE so
 		// supplyNewStone can reuse it.
 		if (!frustum.sphereInFrustumWithoutNearFar(stone.position, Stone.RADIUS)) {
-			stone.setState(3);
+			stone.setState(Stone.STATE_INVISIBLE);
 		}
 		switch (stone.subState) {
 		case Stone.SUBSTATE_FLYING:
@@ -367,7 +369,7 @@ public class Simulation {
 		Lid lid = lids.get(index);
 		Bottle bottle = bottles.get(index);
 		lid.flyTo(bottle.getY(), bottle.getHeight());
-		glassGroup.get(index).explode(S.TARGET_X[index], S.TARGET_Y_BOTTLE, -20f);
+		glassGroup.get(index).explode(S.TARGET_X[index], S.TARGET_Y_BOTTLE, S.TARGET_Z);
 		fontManager.hit(index, combo.hit(), LevelLogic.getInstance().getTotalScore());
 		listener.explode();
 		// On bonus levels each lane refills itself after 1 s. Otherwise the round resets only once
@@ -398,7 +400,7 @@ public class Simulation {
 	}
 
 	public void back() {
-		isDone = 2;
+		isDone = IScreen.PREVIOUS;
 	}
 
 	public void freezeInput() {
@@ -406,7 +408,7 @@ public class Simulation {
 	}
 
 	public void next() {
-		isDone = 1;
+		isDone = IScreen.NEXT;
 	}
 
 	public void throwStone(Vector2 direction, long heldTime) {
@@ -417,8 +419,8 @@ public class Simulation {
 		// Only the first waiting stone is thrown. A rejected throw returns before a new stone is
 		// supplied. If no stone is waiting, one is still supplied.
 		for (Stone s : stones) {
-			// 2: stone waiting to be thrown
-			if (s.state == 2) {
+			// a stone waiting to be thrown
+			if (s.state == Stone.STATE_FLOATING) {
 				if (s.throwStone(direction, heldTime)) {
 					listener.shoot();
 				} else {
@@ -432,8 +434,8 @@ public class Simulation {
 
 	private void supplyNewStone() {
 		for (Stone s : stones) {
-			// 3: unused stone that can be recycled
-			if (s.state == 3) {
+			// an unused stone that can be recycled
+			if (s.state == Stone.STATE_INVISIBLE) {
 				s.reset();
 				return;
 			}
@@ -447,7 +449,7 @@ public class Simulation {
 		listener.star();
 		for (Star star : stars) {
 			// Staggered by lane: the lane 5 bottle reappears at 0.5 + 0.5 = 1.0 s.
-			float delay = star.index % 6 * Star.STAR_SHRINK_STEP;
+			float delay = star.index % S.NUM_BOTTLES * Star.STAR_SHRINK_STEP;
 			star.shrink(delay);
 		}
 		for (ImageActor actor : brokens) {
@@ -460,7 +462,7 @@ public class Simulation {
 			actor.showAfterDelay(actor.index * 0.1f + 0.5f);
 		}
 		for (GlassGroup g : glassGroup) {
-			g.setState(3);
+			g.setState(GlassGroup.STATE_INVISIBLE);
 		}
 	}
 

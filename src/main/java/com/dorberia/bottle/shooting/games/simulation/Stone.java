@@ -10,7 +10,8 @@ import com.dorberia.bottle.shooting.games.Resources;
 import com.dorberia.bottle.shooting.games.S;
 
 /**
- * state 1 is flying, 2 is waiting to be thrown, 3 is unused and recyclable.
+ * STATE_MOVING is flying, STATE_FLOATING is waiting to be thrown, STATE_INVISIBLE is unused and
+ * recyclable.
  */
 public class Stone extends Entity3D {
 
@@ -38,7 +39,7 @@ public class Stone extends Entity3D {
 		position.z = DEFAULT_Z;
 		angularVelocity.x = 90f;
 		angularVelocity.y = 90f;
-		setState(2);
+		setState(STATE_FLOATING);
 		subState = SUBSTATE_FLYING;
 	}
 
@@ -54,20 +55,20 @@ public class Stone extends Entity3D {
 			linearVelocity.y = Physics.getStartVelocity(TTL,
 					S.TARGET_Y_BOTTLE - position.y);
 			linearVelocity.x = linearVelocity.y * direction.x / direction.y;
-			linearVelocity.z = (-20f - position.z) / TTL;
-			setState(1);
+			linearVelocity.z = (S.TARGET_Z - position.z) / TTL;
+			setState(STATE_MOVING);
 		}
 		return result;
 	}
 
 	public void renderShadow(ShaderProgram shader, Camera camera, Mesh mesh) {
-		// Unused stones cast no shadow. Otherwise the shadow follows x and z at fixed height -7.
-		if (state == 3) {
+		// Unused stones cast no shadow. Otherwise the shadow follows x and z on the floor.
+		if (state == STATE_INVISIBLE) {
 			return;
 		}
 
 		matrix4.set(camera.combined);
-		matrix4.translate(position.x, -7f, position.z);
+		matrix4.translate(position.x, S.FLOOR_Y, position.z);
 
 		shader.begin();
 		shader.setUniformMatrix("u_worldView", matrix4);
