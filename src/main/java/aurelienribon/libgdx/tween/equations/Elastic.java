@@ -78,7 +78,7 @@ public class Elastic
 			else
 			{
 				// This uses a wider period, 0.45 of the duration.
-				float p = d * .45000002F;
+				float p = d * (.3F * 1.5F);
 				float a = c;
 				float s = p / 4;
 				if (t < 1)

@@ -22,9 +22,9 @@ public class AdHelper {
       adView = new AdView(activity);
       adView.setAdSize(AdSize.SMART_BANNER);
       adView.setAdUnitId(AD_UNIT_ID);
-      // The activity layout must contain a LinearLayout with id ad. Otherwise the cast or addView
-      // fails.
-      parent = (LinearLayout) activity.findViewById(R.id.ad);
+      // The activity layout must contain a LinearLayout with id ad. Otherwise the assignment or
+      // addView fails.
+      parent = activity.findViewById(R.id.ad);
       parent.addView(adView);
 
       AdRequest adRequest = new AdRequest.Builder().build();

@@ -56,7 +56,7 @@ public class MainActivity extends GMSActivity implements AndroidListener{
 	        View gameView = initializeForView(new BottleNinja(this), cfg);
 	        gameView.setKeepScreenOn(true);
 	        setContentView(R.layout.main);
-	        LinearLayout layout = (LinearLayout) findViewById(R.id.game);
+	        LinearLayout layout = findViewById(R.id.game);
 	        layout.addView(gameView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
 
@@ -113,7 +113,7 @@ public class MainActivity extends GMSActivity implements AndroidListener{
 	 * stacking copies.
 	 */
 	private void stopLoadingPage() {
-		RelativeLayout coverLayout = (RelativeLayout) findViewById(R.id.cover);
+		RelativeLayout coverLayout = findViewById(R.id.cover);
 		coverLayout.removeAllViews();
 		coverLayout.setVisibility(View.GONE);
 	}
@@ -124,7 +124,7 @@ public class MainActivity extends GMSActivity implements AndroidListener{
 	 * adds new views, so every call needs a matching stopLoadingPage.
 	 */
 	private void startLoadingPage() {
-		RelativeLayout coverLayout = (RelativeLayout) findViewById(R.id.cover);
+		RelativeLayout coverLayout = findViewById(R.id.cover);
 		coverLayout.setVisibility(View.VISIBLE);
 		// swallow all touches while the loader is shown
 		coverLayout.setOnTouchListener(new View.OnTouchListener() {

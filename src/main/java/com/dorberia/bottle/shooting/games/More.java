@@ -18,7 +18,7 @@ public class More extends Activity {
 
 		adHelper = new AdHelper(this);
 
-		WebView webView = (WebView) findViewById(R.id.webview);
+		WebView webView = findViewById(R.id.webview);
 		// The page loads as soon as the activity is created; nothing reloads it on resume.
 		webView.loadUrl("http://moreapps.example/");
 	}

@@ -20,7 +20,6 @@ public class GlassModelBuilder {
 		material.set(new IntAttribute(IntAttribute.CullFace,0));
 		modelBuilder.begin();
 		modelBuilder.part("node", mesh, GL20.GL_TRIANGLES, material);
-		Model model=modelBuilder.end();
-		return model;
+		return modelBuilder.end();
 	}
 }
