@@ -135,7 +135,7 @@ public class GameTest {
 		listener.newGameListener = null;
 	}
 
-	// --- D1 to D3: the front page, Start and Continue
+	// --- the front page, Start and Continue
 
 	@Test
 	public void frontPageShowsItsButtonsAndBackAsksToExit() {
@@ -170,7 +170,7 @@ public class GameTest {
 		assertEquals(123 + LevelGenerator.getLevelTarget(6), LevelLogic.getInstance().getLevelTarget());
 	}
 
-	// --- D4: playing a level
+	// --- playing a level
 
 	@Test
 	public void hitsBreakBottlesAndScoreTheComboUntilAllSixComeBack() {
@@ -283,7 +283,7 @@ public class GameTest {
 		});
 	}
 
-	// --- D4 time up, D8 the result screen
+	// --- time up and the result screen
 
 	@Test
 	public void timeUpLeadsToTheResultScreenWhoseButtonsWork() {
@@ -316,7 +316,7 @@ public class GameTest {
 		assertTrue(onGameThread(() -> screen() instanceof FrontPage));
 	}
 
-	// --- D5 to D7
+	// --- bonus levels, the sound button and Back
 
 	@Test
 	public void aBonusLevelRefillsItsBottlesAndCountsAsWon() {
