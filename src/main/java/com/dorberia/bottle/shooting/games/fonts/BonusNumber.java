@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Array;
 
 public class BonusNumber extends ImageNumber
 {
-	private float oY;
+	private float restingY;
 
 	public BonusNumber (String name, Array<TextureAtlas.AtlasRegion> regions)
 	{
@@ -17,12 +17,12 @@ public class BonusNumber extends ImageNumber
 	@Override
 	public void setOriginY (float y)
 	{
-		oY = y;
+		restingY = y;
 	}
 
 	public void popUp ()
 	{
-		setY(oY);
+		setY(restingY);
 		show();
 		Action actions[] = new Action[2];
 		actions[0] = Actions.parallel(Actions.moveBy(0, 40, 2f), Actions.fadeOut(2f));
